@@ -1,0 +1,48 @@
+package com.cydanor.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cydanor.herbpathy.R;
+
+public class NewHomeScreenFragment extends Fragment {
+	
+	private static final String TAG = "TestFragment";
+
+	public static final String ARG_COLOR = "color";
+	private String color;
+	private String name;
+
+	/**
+	 * Only color goes into the arguments bundle. name is a plain field, so after system recreation
+	 * color survives but name is null.
+	 */
+	public static NewHomeScreenFragment newInstance(String name, String color) {
+		NewHomeScreenFragment fragment = new NewHomeScreenFragment();
+		Bundle args = new Bundle();
+		args.putString(ARG_COLOR, color);
+		fragment.setArguments(args);
+		fragment.setName(name);
+		return fragment;
+    }
+
+    @Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// name can be null here if the fragment was recreated by the system.
+		Log.d(TAG, this.name + ": onCreateView");
+		View v = inflater.inflate(R.layout.frag_new_home_screen, container, false);
+		return v;
+	}
+
+	public void setName(String name){
+            this.name = name;
+    }
+
+    public String getName(){
+        return this.name;
+    }
+}
