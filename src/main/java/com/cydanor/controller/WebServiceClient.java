@@ -19,7 +19,7 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 public class WebServiceClient {
-    private final String BASE_URL = "http://svc.service-host.example/Service1.svc/";
+    private final String BASE_URL = Urls.END_POINT + "/";
     private final String SEARCH_AUTO_SUGGEST = "SearchAutoSuggest";
     private final String GENERAL_VALUES = "GeneralValues";
     private final String DESCRIPTION = "GetDescription";

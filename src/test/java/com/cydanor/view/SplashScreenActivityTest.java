@@ -5,21 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.cydanor.Waits;
+import com.cydanor.AppTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashScreenActivityTest {
+public class SplashScreenActivityTest extends AppTest {
 
     @Test
     public void splashHandsOverToHomeAfterItsDelayAndFinishes() {
-        Waits.grantPermissions();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Waits.until("the splash to finish", splash::isFinishing);
+        until("the splash to finish", splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(NewHomeScreenActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,0 +1,124 @@
+package com.cydanor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydanor.controller.Urls;
+import com.cydanor.herbpathy.R;
+import com.cydanor.view.HomeScreenActivity;
+import com.cydanor.view.NewHomeScreenActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stub.ServiceStub;
+
+/**
+ * Base of the app's tests: grants the manifest's permissions, points the app at the stand-in
+ * service, and runs the app's AsyncTasks on a pool whose running tasks it counts, so that a test
+ * can wait until every task has handed back its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static ServiceStub service;
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final ExecutorService pool = Executors.newCachedThreadPool();
+
+    @Before
+    public void startApp() throws Exception {
+        if (service == null) service = new ServiceStub();
+        Urls.END_POINT = service.endPoint();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /** Idles the main looper until the condition holds, failing after ten seconds. */
+    public static void until(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** Waits until no task runs and the main looper has handled what they posted. */
+    public static void settle() {
+        until("the app's tasks", () -> running.get() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's press and release on a view, as the app's touch listeners expect. */
+    public static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static NewHomeScreenActivity home() {
+        NewHomeScreenActivity home = Robolectric.buildActivity(NewHomeScreenActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Touches a home screen button and starts the screen that it asks for. */
+    public static HomeScreenActivity open(int homeButton) {
+        NewHomeScreenActivity home = home();
+        touch(home.findViewById(homeButton));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        HomeScreenActivity screen = Robolectric.buildActivity(HomeScreenActivity.class, next).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Types into the search field and waits for the suggestions. */
+    public static void type(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.et_search)).setText(text);
+        settle();
+    }
+
+    /** Picks the suggestion at a position, as a tap on the list does, and waits for its page. */
+    public static void pick(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.lv_search);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        settle();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
