@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -112,6 +117,53 @@ public abstract class AppTest {
         ListView list = screen.findViewById(R.id.lv_search);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         settle();
+    }
+
+    /** Searches a category for the text and opens the first suggestion's result page. */
+    public static View resultPage(int homeButton, String text) {
+        HomeScreenActivity screen = open(homeButton);
+        type(screen, text);
+        pick(screen, 0);
+        return page();
+    }
+
+    /** The page that the search screen's fragment container shows. */
+    public static View page() {
+        settle();
+        return HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container).getView();
+    }
+
+    /** Touches the button that reads this label and returns the page that it opens. */
+    public static View tap(View root, String label) {
+        Button button = button(root, label);
+        if (button == null) fail("no button " + label);
+        touch(button);
+        return page();
+    }
+
+    public static Button button(View root, String label) {
+        if (root instanceof Button && ((Button) root).getText().toString().equalsIgnoreCase(label)) return (Button) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            Button found = button(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The cells of a page's grid, as the grid's adapter builds them. */
+    public static List<TextView> cells(View page) {
+        GridView grid = (GridView) page.findViewById(R.id.gv_eff_detail);
+        List<TextView> cells = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            cells.add((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_grid_view));
+        }
+        return cells;
+    }
+
+    public static List<String> texts(List<TextView> views) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) texts.add(view.getText().toString());
+        return texts;
     }
 
     public static String text(Activity screen, int id) {

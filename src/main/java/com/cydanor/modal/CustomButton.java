@@ -128,6 +128,7 @@ public static String mstrlabelTxt;
 	     		    		else{
 	     		    			if(CustomButton.this.typeFragmt ==1){
 	     		    				if(text.equalsIgnoreCase("Nutrients")){
+	     		    					strType = "EA";
 	     		    					if(text.equalsIgnoreCase("Effective")) {
 					                	 strType = "EA";
 

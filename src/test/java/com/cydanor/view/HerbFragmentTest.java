@@ -16,13 +16,6 @@ import java.util.List;
 
 public class HerbFragmentTest extends AppTest {
 
-    static View resultPage(int homeButton, String text) {
-        HomeScreenActivity screen = open(homeButton);
-        type(screen, text);
-        pick(screen, 0);
-        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
-    }
-
     static List<String> buttons(View page) {
         LinearLayout container = (LinearLayout) page.findViewById(R.id.ll_herb_button_container);
         List<String> labels = new ArrayList<>();
