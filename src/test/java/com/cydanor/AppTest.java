@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,6 +165,20 @@ public abstract class AppTest {
         List<String> texts = new ArrayList<>();
         for (TextView view : views) texts.add(view.getText().toString());
         return texts;
+    }
+
+    /** Opens the search screen's "more" menu and picks the entry with this id. */
+    public static void more(Activity screen, int itemId) {
+        screen.findViewById(R.id.iv_home_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+            }
+        }
+        settle();
     }
 
     public static String text(Activity screen, int id) {

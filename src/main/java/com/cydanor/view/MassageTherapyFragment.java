@@ -160,7 +160,7 @@ public class MassageTherapyFragment extends Fragment {
 					Log.e("ID", ""+id);
 					// Opens the detail view for this entry's id and title, added to the back stack
 					// so Back returns here.
-					WhatsNewHeadingDesc fragment = new WhatsNewHeadingDesc(id,"1",1,mArrWhatsNewLists.get(position).getTitle());
+					MassageTherapyDescFragment fragment = new MassageTherapyDescFragment(id,"1",1,mArrWhatsNewLists.get(position).getTitle());
 					HomeScreenActivity.mFragmentTransaction = HomeScreenActivity.mFragmentManager.beginTransaction();
 					HomeScreenActivity.mFragmentTransaction.replace(R.id.fragment_container, fragment);
 					HomeScreenActivity.mFragmentTransaction.addToBackStack(null);

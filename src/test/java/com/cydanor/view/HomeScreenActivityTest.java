@@ -82,4 +82,61 @@ public class HomeScreenActivityTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_text_home).getVisibility());
         assertNull(shown(screen));
     }
+
+    @Test
+    public void bottomBackStepsBackThenLeavesAndHomeLeaves() {
+        View result = resultPage(R.id.btn_main_herb, "turmeric");
+        HomeScreenActivity screen = (HomeScreenActivity) result.getContext();
+        tap(result, "Cures");
+        screen.findViewById(R.id.iv_bottom_back).performClick();
+        settle();
+        assertTrue(shown(screen) instanceof HerbFragment);
+        screen.findViewById(R.id.iv_bottom_back).performClick();
+        assertTrue(screen.isFinishing());
+
+        HomeScreenActivity other = open(R.id.btn_main_herb);
+        other.findViewById(R.id.iv_bottom_home).performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void categoryPopUpSwitchesCategoryOrOpensAnArticleSection() {
+        View result = resultPage(R.id.btn_main_herb, "turmeric");
+        HomeScreenActivity screen = (HomeScreenActivity) result.getContext();
+        screen.findViewById(R.id.iv_bottom_menu).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_pop_up_menu).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.web).getVisibility());
+        screen.findViewById(R.id.ll_disease_navg).performClick();
+        settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_pop_up_menu).getVisibility());
+        assertEquals("Disease", text(screen, R.id.tv_title_home_screen));
+        assertEquals("Like Headache", ((EditText) screen.findViewById(R.id.et_search)).getHint().toString());
+        assertEquals("", text(screen, R.id.et_search));
+        assertNull(shown(screen));
+        assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+        type(screen, "ac");
+        assertEquals("[Headache, Acne]", java.util.Arrays.toString(suggestions(screen)));
+
+        screen.findViewById(R.id.ll_vibranthelth_navg).performClick();
+        settle();
+        assertTrue(shown(screen) instanceof VibrantHealthFragment);
+        assertEquals(View.GONE, screen.findViewById(R.id.lnr).getVisibility());
+        screen.findViewById(R.id.ll_massagetherapy_navg).performClick();
+        settle();
+        assertTrue(shown(screen) instanceof MassageTherapyFragment);
+        assertEquals("Massage Therapy", text(screen, R.id.tv_title_home_screen));
+    }
+
+    @Test
+    public void moreMenuSwitchesCategoryAndItsHomeLeaves() {
+        View result = resultPage(R.id.btn_main_disease, "acne");
+        HomeScreenActivity screen = (HomeScreenActivity) result.getContext();
+        more(screen, R.id.menu_nutrient);
+        assertEquals("Nutrient", text(screen, R.id.tv_title_home_screen));
+        assertNull(shown(screen));
+        type(screen, "ir");
+        assertEquals("[Iron]", java.util.Arrays.toString(suggestions(screen)));
+        more(screen, R.id.menu_home);
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -1,0 +1,35 @@
+package com.cydanor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cydanor.AppTest;
+import com.cydanor.herbpathy.R;
+
+import org.junit.Test;
+
+public class MassageTherapyFragmentTest extends AppTest {
+
+    @Test
+    public void pagesAndWhatsNewShowTheirOwnDescriptions() {
+        HomeScreenActivity screen = open(R.id.btn_main_massage_therapy);
+        View page = tap(page(), "Back Massage");
+        assertTrue(HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container) instanceof MassageTherapyDescFragment);
+        assertEquals("Strokes\n\nUse long, slow strokes. \n\nOils\n\nWarm sesame oil first.", text(page, R.id.txt_desc).trim());
+
+        screen.onBackPressed();
+        settle();
+        View index = page();
+        index.findViewById(R.id.rl_whats_new).performClick();
+        LinearLayout rows = (LinearLayout) index.findViewById(R.id.ll_whts_new);
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(0).findViewById(R.id.rr_whats_new).performClick();
+        View oils = page();
+        assertTrue(HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container) instanceof MassageTherapyDescFragment);
+        assertEquals("Oils", text(oils, R.id.txt_desc_title_one));
+        assertEquals("Oils\n\nWarm sesame oil first.", text(oils, R.id.txt_desc).trim());
+    }
+}
