@@ -120,7 +120,7 @@ public class ServiceStub {
         return null;
     }
 
-    private JsonArray search(String type, String text) {
+    JsonArray search(String type, String text) {
         JsonArray out = new JsonArray();
         for (JsonElement e : items()) {
             JsonObject item = e.getAsJsonObject();

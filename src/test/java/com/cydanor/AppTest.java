@@ -67,6 +67,11 @@ public abstract class AppTest {
         });
     }
 
+    /** The stand-in web service that the app is pointed at. */
+    public static ServiceStub service() {
+        return service;
+    }
+
     /** Idles the main looper until the condition holds, failing after ten seconds. */
     public static void until(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -103,13 +103,7 @@ public class SocketResultTask extends AsyncTask<Void, Void, UserTemplate> {
     protected void onPostExecute(UserTemplate result) {
 
         super.onPostExecute(result);
-        mSocketResultInterface = new SocketResultInterface() {
-            @Override
-            public void getSocketResult(UserTemplate parseResponse) {
-
-            }
-
-        };
+        mSocketResultInterface.getSocketResult(result);
 
     }
 }
