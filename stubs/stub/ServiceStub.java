@@ -49,10 +49,6 @@ public class ServiceStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/Service1.svc";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/Service1.svc/".length());
         String[] p = path.split("/", -1);

@@ -48,10 +48,6 @@ public class SocketStub {
         return server.getLocalPort();
     }
 
-    public void stop() throws IOException {
-        server.close();
-    }
-
     /** Reads bytes up to the end of the first JSON object, minding strings and escapes. */
     private static String readObject(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -8,6 +8,7 @@ import com.cydanor.modal.UserTemplate;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.SocketStub;
@@ -31,7 +32,9 @@ public class SocketResultTaskTest extends AppTest {
         assertEquals("Headache", result.getSearchAutoSuggestResult()[0].getRes());
         assertEquals("12", result.getSearchAutoSuggestResult()[1].getDid());
 
-        server.stop();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppSingleton.port = closed.getLocalPort();
+        }
         assertNull(search("2", "ac").get());
     }
 }
