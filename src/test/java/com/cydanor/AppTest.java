@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,10 +134,15 @@ public abstract class AppTest {
         return page();
     }
 
+    /** The fragment that the latest search screen's fragment container shows. */
+    public static Fragment shown() {
+        return HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container);
+    }
+
     /** The page that the search screen's fragment container shows. */
     public static View page() {
         settle();
-        return HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container).getView();
+        return shown().getView();
     }
 
     /** Touches the button that reads this label and returns the page that it opens. */

@@ -31,10 +31,6 @@ import java.util.List;
 /** The screens behind a result page's label buttons, reached as a user taps them. */
 public class CustomButtonTest extends AppTest {
 
-    private static Fragment shown() {
-        return HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container);
-    }
-
     private static void back() {
         HomeScreenActivity.mTvTitle.getRootView().findViewById(R.id.iv_bottom_back).performClick();
         settle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,10 +23,6 @@ public class HomeScreenActivityTest extends AppTest {
         return rows;
     }
 
-    private static Fragment shown(HomeScreenActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     @Test
     public void typingListsTheMatchingNamesOfTheCategoryOnly() {
         HomeScreenActivity herbs = open(R.id.btn_main_herb);
@@ -43,9 +38,9 @@ public class HomeScreenActivityTest extends AppTest {
         HomeScreenActivity screen = open(R.id.btn_main_disease);
         type(screen, "head");
         pick(screen, 0);
-        assertTrue(shown(screen) instanceof HerbFragment);
+        assertTrue(shown() instanceof HerbFragment);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_review).getVisibility());
-        assertTrue(text(shown(screen).getView(), R.id.tv_header).startsWith("Headache Herbal Treatment"));
+        assertTrue(text(shown().getView(), R.id.tv_header).startsWith("Headache Herbal Treatment"));
     }
 
     @Test
@@ -59,13 +54,13 @@ public class HomeScreenActivityTest extends AppTest {
         type(screen, "tur");
         screen.findViewById(R.id.ib_search).performClick();
         assertEquals("Unable to search", ShadowToast.getTextOfLatestToast());
-        assertNull(shown(screen));
+        assertNull(shown());
 
         type(screen, "turmeric");
         field.onEditorAction(6);
         settle();
-        assertTrue(shown(screen) instanceof HerbFragment);
-        assertTrue(text(shown(screen).getView(), R.id.tv_header).startsWith("Turmeric Herb Uses"));
+        assertTrue(shown() instanceof HerbFragment);
+        assertTrue(text(shown().getView(), R.id.tv_header).startsWith("Turmeric Herb Uses"));
     }
 
     @Test
@@ -74,13 +69,13 @@ public class HomeScreenActivityTest extends AppTest {
         type(screen, "turmeric");
         screen.findViewById(R.id.ib_search).performClick();
         settle();
-        assertTrue(shown(screen) instanceof HerbFragment);
+        assertTrue(shown() instanceof HerbFragment);
         screen.findViewById(R.id.et_search).performClick();
         type(screen, "zzz");
         screen.findViewById(R.id.ib_search).performClick();
         screen.getSupportFragmentManager().executePendingTransactions();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_text_home).getVisibility());
-        assertNull(shown(screen));
+        assertNull(shown());
     }
 
     @Test
@@ -90,7 +85,7 @@ public class HomeScreenActivityTest extends AppTest {
         tap(result, "Cures");
         screen.findViewById(R.id.iv_bottom_back).performClick();
         settle();
-        assertTrue(shown(screen) instanceof HerbFragment);
+        assertTrue(shown() instanceof HerbFragment);
         screen.findViewById(R.id.iv_bottom_back).performClick();
         assertTrue(screen.isFinishing());
 
@@ -112,18 +107,18 @@ public class HomeScreenActivityTest extends AppTest {
         assertEquals("Disease", text(screen, R.id.tv_title_home_screen));
         assertEquals("Like Headache", ((EditText) screen.findViewById(R.id.et_search)).getHint().toString());
         assertEquals("", text(screen, R.id.et_search));
-        assertNull(shown(screen));
+        assertNull(shown());
         assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
         type(screen, "ac");
         assertEquals("[Headache, Acne]", java.util.Arrays.toString(suggestions(screen)));
 
         screen.findViewById(R.id.ll_vibranthelth_navg).performClick();
         settle();
-        assertTrue(shown(screen) instanceof VibrantHealthFragment);
+        assertTrue(shown() instanceof VibrantHealthFragment);
         assertEquals(View.GONE, screen.findViewById(R.id.lnr).getVisibility());
         screen.findViewById(R.id.ll_massagetherapy_navg).performClick();
         settle();
-        assertTrue(shown(screen) instanceof MassageTherapyFragment);
+        assertTrue(shown() instanceof MassageTherapyFragment);
         assertEquals("Massage Therapy", text(screen, R.id.tv_title_home_screen));
     }
 
@@ -133,7 +128,7 @@ public class HomeScreenActivityTest extends AppTest {
         HomeScreenActivity screen = (HomeScreenActivity) result.getContext();
         more(screen, R.id.menu_nutrient);
         assertEquals("Nutrient", text(screen, R.id.tv_title_home_screen));
-        assertNull(shown(screen));
+        assertNull(shown());
         type(screen, "ir");
         assertEquals("[Iron]", java.util.Arrays.toString(suggestions(screen)));
         more(screen, R.id.menu_home);

@@ -17,7 +17,7 @@ public class MassageTherapyFragmentTest extends AppTest {
     public void pagesAndWhatsNewShowTheirOwnDescriptions() {
         HomeScreenActivity screen = open(R.id.btn_main_massage_therapy);
         View page = tap(page(), "Back Massage");
-        assertTrue(HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container) instanceof MassageTherapyDescFragment);
+        assertTrue(shown() instanceof MassageTherapyDescFragment);
         assertEquals("Strokes\n\nUse long, slow strokes. \n\nOils\n\nWarm sesame oil first.", text(page, R.id.txt_desc).trim());
 
         screen.onBackPressed();
@@ -28,7 +28,7 @@ public class MassageTherapyFragmentTest extends AppTest {
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(0).findViewById(R.id.rr_whats_new).performClick();
         View oils = page();
-        assertTrue(HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container) instanceof MassageTherapyDescFragment);
+        assertTrue(shown() instanceof MassageTherapyDescFragment);
         assertEquals("Oils", text(oils, R.id.txt_desc_title_one));
         assertEquals("Oils\n\nWarm sesame oil first.", text(oils, R.id.txt_desc).trim());
     }

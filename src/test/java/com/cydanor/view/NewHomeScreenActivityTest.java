@@ -41,10 +41,10 @@ public class NewHomeScreenActivityTest extends AppTest {
         HomeScreenActivity search = open(R.id.btn_main_nutrient);
         assertEquals("Nutrient", text(search, R.id.tv_title_home_screen));
         assertEquals("Like Calcium", ((EditText) search.findViewById(R.id.et_search)).getHint().toString());
-        HomeScreenActivity vibrant = open(R.id.btn_main_vibrant);
-        assertTrue(vibrant.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof VibrantHealthFragment);
-        HomeScreenActivity massage = open(R.id.btn_main_massage_therapy);
-        assertTrue(massage.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MassageTherapyFragment);
+        open(R.id.btn_main_vibrant);
+        assertTrue(shown() instanceof VibrantHealthFragment);
+        open(R.id.btn_main_massage_therapy);
+        assertTrue(shown() instanceof MassageTherapyFragment);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class ReviewFragmentTest extends AppTest {
     @Test
     public void reviewsExpandCollapseAndANewOneIsKept() {
         View reviews = reviews(resultPage(R.id.btn_main_herb, "turmeric"));
-        assertTrue(HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container) instanceof ReviewFragment);
+        assertTrue(shown() instanceof ReviewFragment);
         assertEquals("Reviews on Turmeric", text(reviews, R.id.txt_review_title));
         reviews.findViewById(R.id.rl_view_revw).performClick();
         assertEquals(2, list(reviews).getChildCount());

@@ -17,7 +17,7 @@ public class VibrantHealthFragmentTest extends AppTest {
     public void pagesAndWhatsNewShowTheirDescriptions() {
         HomeScreenActivity screen = open(R.id.btn_main_vibrant);
         View page = tap(page(), "Healthy Eating");
-        assertTrue(HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container) instanceof WhatsNewHeadingDesc);
+        assertTrue(shown() instanceof WhatsNewHeadingDesc);
         assertEquals("Healthy Eating", text(page, R.id.txt_desc_title_one));
         assertEquals("Breakfast\n\nStart the day with fruit. \n\nWater\n\nDrink eight glasses a day.", text(page, R.id.txt_desc).trim());
 
@@ -40,7 +40,7 @@ public class VibrantHealthFragmentTest extends AppTest {
         HomeScreenActivity screen = open(R.id.btn_main_herb);
         more(screen, R.id.menu_vibrant);
         assertEquals("Vibrant Health", text(screen, R.id.tv_title_home_screen));
-        assertTrue(HomeScreenActivity.mFragmentManager.findFragmentById(R.id.fragment_container) instanceof DescriptionFragment);
+        assertTrue(shown() instanceof DescriptionFragment);
         assertEquals("Vibrant Health and Longevity comes from food, rest and herbs.", text(page(), R.id.txt_desc));
     }
 }
