@@ -38,6 +38,8 @@ public class ReviewFragmentTest extends AppTest {
         View reviews = reviews(resultPage(R.id.btn_main_herb, "turmeric"));
         assertTrue(shown() instanceof ReviewFragment);
         assertEquals("Reviews on Turmeric", text(reviews, R.id.txt_review_title));
+        assertEquals("Email", ((EditText) reviews.findViewById(R.id.ed_write_review_email)).getHint().toString());
+        assertEquals("Phone", ((EditText) reviews.findViewById(R.id.ed_write_review_phone)).getHint().toString());
         reviews.findViewById(R.id.rl_view_revw).performClick();
         assertEquals(2, list(reviews).getChildCount());
         assertEquals("Turmeric milk helped my cold a lot.", text(list(reviews).getChildAt(0), R.id.txt_review_desc));
