@@ -60,7 +60,7 @@ public class SocketResultTask extends AsyncTask<Void, Void, UserTemplate> {
             String finalString = new String(byteArray, "UTF-8");
             dataOutputStream = new DataOutputStream(socket.getOutputStream());
             dataInputStream = new DataInputStream(socket.getInputStream());
-            dataOutputStream.writeBytes(finalString);
+            dataOutputStream.write(byteArray);
             StringBuffer sb = new StringBuffer();
             String currentLine;
             while ((currentLine = dataInputStream.readLine()) != null) {

@@ -1,6 +1,7 @@
 package com.cydanor.controller;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -80,10 +81,10 @@ public class WebServiceClient {
             HttpGet httpget = new HttpGet(URL);
             Log.d("URL", "URL" + BASE_URL + endPoint);
             httpget.setHeader("Content-Type", "application/json");
-            HttpClient httpclient = new DefaultHttpClient();
-            HttpResponse response = httpclient.execute(httpget);
             final HttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 8000);
+            HttpClient httpclient = new DefaultHttpClient(httpParameters);
+            HttpResponse response = httpclient.execute(httpget);
             String result = EntityUtils.toString(response.getEntity());
             Log.d("Result", "ss" + result);
             Gson gson = new Gson();
@@ -107,7 +108,9 @@ public class WebServiceClient {
             HttpGet httpget = new HttpGet(query);
             Log.d("Http", BASE_URL +endPoint);
             httpget.setHeader("Content-Type", "application/json");
-            HttpClient httpclient = new DefaultHttpClient();
+            final HttpParams httpParameters = new BasicHttpParams();
+            HttpConnectionParams.setConnectionTimeout(httpParameters, 8000);
+            HttpClient httpclient = new DefaultHttpClient(httpParameters);
             HttpResponse response = httpclient.execute(httpget);
             String result = EntityUtils.toString(response.getEntity());
 
@@ -121,14 +124,14 @@ public class WebServiceClient {
     }
 
     public UserTemplate getSearchAutoSuggest(String genType, String searchName){
-        searchName = searchName.replace(" ", "%20");
+        searchName = Uri.encode(searchName);
         String apiPart = SEARCH_AUTO_SUGGEST +"/"+genType+"/"+searchName;
         Log.d("Http", BASE_URL +apiPart);
         return (UserTemplate) performHttpGet(apiPart, UserTemplate.class);
     }
 
     public UserTemplate getGeneralValues(String value1, String value2, String value3) {
-        value2 = value2.replace(" ", "%20");
+        value2 = Uri.encode(value2);
         String apiPart = GENERAL_VALUES +"/"+ value1+"/"+value2+"/"+value3;
         Log.d("Http", BASE_URL +apiPart);
         return (UserTemplate) performHttpGet(apiPart, UserTemplate.class);
@@ -136,7 +139,7 @@ public class WebServiceClient {
 
     public UserTemplate getEffectiveButtons(String value1, String value2, String value3, String value4, String value5){
         String apiPart = "";
-        String name = value3.replace(" ", "%20");
+        String name = Uri.encode(value3);
         apiPart = value1 +"/"+ value2+"/"+ name +"/"+value4+"/"+value5;
         Log.d("Http", BASE_URL +apiPart);
         return (UserTemplate) performHttpGet(apiPart, UserTemplate.class);
@@ -150,7 +153,7 @@ public class WebServiceClient {
     public UserTemplate getEffectiveButtons(String value1, String value2, String value3, String value4) {
         String apiPart = "";
 
-            String name = value3.replace(" ", "%20");
+            String name = Uri.encode(value3);
             apiPart = value1 +"/"+ value2+"/"+ name +"/"+value4;
 
         Log.d("Http", BASE_URL +apiPart);
