@@ -64,7 +64,6 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 	private LinearLayout mLlActionNavg, mLlDiseaseNavg, mLlHerbNavg,
 			mLlMassageTherapy, mLlNutrientNavg, mLlVibrntNavg;
 	private LayoutInflater layoutInflater;
-	private String mStrSearchText;
 	private SearchAutoSuggestResult[] mArrSearchAutoSuggest;
 	
 	public static LinearLayout lnrSearch;
@@ -970,9 +969,11 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 											
 											break;
 											
-										} else {
+										} else if (i == mArrSearchAutoSuggest.length - 1) {
 											
-											// A duration of 0 is the value of Toast.LENGTH_SHORT.
+											// Shown once, when the last suggestion does not match
+											// either. A duration of 0 is the value of
+											// Toast.LENGTH_SHORT.
 											Toast.makeText(this, "Unable to search", 0).show();
 											
 										}
@@ -1063,6 +1064,8 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 	}
 
 	private class AutoSearchSuggest extends AsyncTask<Void, Void, UserTemplate> {
+		// Each task keeps its own text, so queued tasks each send the text they were started for.
+		private String mStrSearchText;
 
 		@Override
 		protected void onPreExecute() {

@@ -9,10 +9,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cydanor.AppTest;
+import com.cydanor.controller.Urls;
 import com.cydanor.herbpathy.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class HomeScreenActivityTest extends AppTest {
 
@@ -61,6 +69,39 @@ public class HomeScreenActivityTest extends AppTest {
         settle();
         assertTrue(shown() instanceof HerbFragment);
         assertTrue(text(shown().getView(), R.id.tv_header).startsWith("Turmeric Herb Uses"));
+    }
+
+    @Test
+    public void searchOpensAnExactNameThatIsNotTheFirstSuggestion() {
+        HomeScreenActivity screen = open(R.id.btn_main_herb);
+        type(screen, "tu");
+        ((EditText) screen.findViewById(R.id.et_search)).setText("Tulsi");
+        screen.findViewById(R.id.ib_search).performClick();
+        settle();
+        assertTrue(shown() instanceof HerbFragment);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void suggestionsStopWaitingForAServerThatTakesNoConnection() throws Exception {
+        HomeScreenActivity screen = open(R.id.btn_main_herb);
+        try (ServerSocket full = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // Connections that the server never accepts fill its queue, until one more has to wait.
+            List<Socket> queued = new ArrayList<>();
+            for (boolean waits = false; !waits; ) {
+                Socket socket = new Socket();
+                queued.add(socket);
+                try {
+                    socket.connect(full.getLocalSocketAddress(), 500);
+                } catch (SocketTimeoutException e) {
+                    waits = true;
+                }
+            }
+            Urls.END_POINT = "http://127.0.0.1:" + full.getLocalPort() + "/Service1.svc";
+            type(screen, "tur");
+            assertNull(((ListView) screen.findViewById(R.id.lv_search)).getAdapter());
+            for (Socket socket : queued) socket.close();
+        }
     }
 
     @Test
