@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public abstract class AppTest {
     private static ServiceStub service;
     private static final AtomicInteger running = new AtomicInteger();
     private static final ExecutorService pool = Executors.newCachedThreadPool();
+    private static ActivityController<HomeScreenActivity> screen;
 
     @Before
     public void startApp() throws Exception {
@@ -108,9 +110,14 @@ public abstract class AppTest {
         NewHomeScreenActivity home = home();
         touch(home.findViewById(homeButton));
         Intent next = shadowOf(home).getNextStartedActivity();
-        HomeScreenActivity screen = Robolectric.buildActivity(HomeScreenActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(HomeScreenActivity.class, next).setup();
         settle();
-        return screen;
+        return screen.get();
+    }
+
+    /** Rotates the latest search screen, so that the system builds it and its fragments again. */
+    public static void recreate() {
+        screen.recreate();
     }
 
     /** Types into the search field and waits for the suggestions. */

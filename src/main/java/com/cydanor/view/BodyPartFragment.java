@@ -3,6 +3,7 @@ package com.cydanor.view;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -42,12 +43,15 @@ public class BodyPartFragment extends Fragment
 	private View view;
 	ArrayList<GridDataBean> mArrGridData = new ArrayList<GridDataBean>();
 	/**
-	 * These statics are shared by all instances. serviceName is read by BodypartDetailFragment to
-	 * build its result key.
+	 * These statics are shared by all instances. serviceName is handed to BodypartDetailFragment,
+	 * which builds its result key from it.
 	 */
 	public static String serviceName;
 	public static int mId;
 	public static String mtitle;
+
+	public BodyPartFragment() {
+	}
 
 	/**
 	 * Writes data_id, review_title and selectedType into HomeScreenActivity statics. The most
@@ -63,6 +67,24 @@ public class BodyPartFragment extends Fragment
 		HomeScreenActivity.data_id=String.valueOf(did);
 		HomeScreenActivity.review_title=String.valueOf(title);
 		HomeScreenActivity.selectedType=typeFragmt;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putInt("typeFragmt", this.typeFragmt);
+		args.putInt("did", this.did);
+		args.putString("title", this.title);
+		args.putString("header", this.header);
+		args.putString("method_name", this.method_name);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		typeFragmt = getArguments().getInt("typeFragmt");
+		did = getArguments().getInt("did");
+		title = getArguments().getString("title");
+		header = getArguments().getString("header");
+		method_name = getArguments().getString("method_name");
 	}
 
 	@Override
@@ -147,8 +169,8 @@ public class BodyPartFragment extends Fragment
 					else if (action == MotionEvent.ACTION_UP)
 					{
 						HomeScreenActivity.mFragmentTransaction= HomeScreenActivity.mFragmentManager.beginTransaction();
-						// Must be set before the detail fragment loads, since its response key is
-						// read from this static.
+						// Set before the detail fragment is built, which takes it for its request
+						// and response key.
 						serviceName="GetSearchResultDis_bodyparts_Dis";
 						HomeScreenActivity.mFragmentTransaction.replace(R.id.fragment_container, new BodypartDetailFragment(id,serviceName,typeFragmt,did,title,mTitle));
 						HomeScreenActivity.mFragmentTransaction.addToBackStack(null);
@@ -177,9 +199,9 @@ public class BodyPartFragment extends Fragment
 		{
 
 			String method = null;
-			// Only spaces in the title are escaped. For example did 5, title "Head Ache" and type
+			// The title is escaped as one path segment. For example did 5, title "Head Ache" and type
 			// 2 give "<method>/5/Head%20Ache/2".
-			method = method_name + "/" + did + "/" + title.replace(" ", "%20")+ "/" + typeFragmt;
+			method = method_name + "/" + did + "/" + Uri.encode(title)+ "/" + typeFragmt;
 			WebServiceClient client = new WebServiceClient(getActivity());
 			String jsonStr = client.performHttpGetJsonStr(method);
 			return jsonStr;

@@ -39,6 +39,9 @@ public class BodypartDetailFragment extends Fragment
 	private GridView mgv_eff_detail;
 	private View view;
 	
+	public BodypartDetailFragment() {
+	}
+
 	/**
 	 * Also overwrites the HomeScreenActivity statics, like BodyPartFragment does.
 	 */
@@ -52,6 +55,26 @@ public class BodypartDetailFragment extends Fragment
 		HomeScreenActivity.data_id=String.valueOf(did);
 		HomeScreenActivity.review_title=String.valueOf(title);
 		HomeScreenActivity.selectedType=type;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putInt("id", this.id);
+		args.putString("serviceName", this.serviceName);
+		args.putInt("typeFragmt", this.typeFragmt);
+		args.putInt("did", this.did);
+		args.putString("title", this.title);
+		args.putString("mTitle", this.mTitle);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		id = getArguments().getInt("id");
+		serviceName = getArguments().getString("serviceName");
+		typeFragmt = getArguments().getInt("typeFragmt");
+		did = getArguments().getInt("did");
+		title = getArguments().getString("title");
+		mTitle = getArguments().getString("mTitle");
 	}
 
 	@Override
@@ -117,13 +140,12 @@ public class BodypartDetailFragment extends Fragment
 			{
 				try 
 				{
-					// Cleared before parsing, so a parse failure leaves the list empty, but the
-					// grid is not rebuilt.
+					// Cleared before parsing, so a parse failure leaves the list empty, and the
+					// grid is rebuilt from it.
 					mArrGridData.clear();
 					JSONObject jsonObject = new JSONObject(jsonString.toString());
-					// The key comes from BodyPartFragment.serviceName, not this.serviceName. They
-					// match only while BodyPartFragment passes the same value it stores.
-					JSONArray jsonArray = jsonObject.getJSONArray(BodyPartFragment.serviceName+"Result");
+					// The key comes from the service name that this fragment was given.
+					JSONArray jsonArray = jsonObject.getJSONArray(serviceName+"Result");
 					int length = jsonArray.length();
 					for (int i = 0; i < length; i++) 
 					{
@@ -136,6 +158,7 @@ public class BodypartDetailFragment extends Fragment
 					initializeLayout(view);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					initializeLayout(view);
 				}
 			}
 			// Dismissal and changeSelection run whether or not a response arrived.

@@ -3,6 +3,7 @@ package com.cydanor.view;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -35,6 +36,9 @@ public class DescriptionFragment extends Fragment
 	private TextView mtxt_desc_title,txt_desc;
 	private String method_name,method;
 
+	public DescriptionFragment() {
+	}
+
 	@SuppressWarnings("deprecation")
 	public DescriptionFragment(int type, int id, String mTitle, String mHeader,String method_name) 
 	{
@@ -46,6 +50,24 @@ public class DescriptionFragment extends Fragment
 		HomeScreenActivity.data_id=String.valueOf(did);
 		HomeScreenActivity.review_title=String.valueOf(title);
 		HomeScreenActivity.selectedType=typeFragmt;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putInt("typeFragmt", this.typeFragmt);
+		args.putInt("did", this.did);
+		args.putString("title", this.title);
+		args.putString("header", this.header);
+		args.putString("method_name", this.method_name);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		typeFragmt = getArguments().getInt("typeFragmt");
+		did = getArguments().getInt("did");
+		title = getArguments().getString("title");
+		header = getArguments().getString("header");
+		method_name = getArguments().getString("method_name");
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,11 +141,11 @@ public class DescriptionFragment extends Fragment
 		protected String doInBackground(Void... params)
 		{
 			// GetVibrantHealth is requested with no path parts. Every other method gets did, the
-			// space-escaped title and the type.
+			// escaped title and the type.
 			if(method_name.equalsIgnoreCase("GetVibrantHealth")){
 				method = method_name;
 			}else{
-				method = method_name + "/" + did + "/" + title.replace(" ", "%20")+ "/" + typeFragmt;		
+				method = method_name + "/" + did + "/" + Uri.encode(title)+ "/" + typeFragmt;		
 			}
 			WebServiceClient client=new WebServiceClient(getActivity());
 			String jsonStr=client.performHttpGetJsonStr(method);

@@ -44,6 +44,9 @@ public class  EffectiveButtonsFragment extends Fragment {
     private String mstrType;
     private String btnTitle;
 
+    public EffectiveButtonsFragment() {
+    }
+
     /**
      * Parameterized Constructor
      * @param typeFragmt
@@ -64,6 +67,24 @@ public class  EffectiveButtonsFragment extends Fragment {
         HomeScreenActivity.data_id = String.valueOf(did);
         HomeScreenActivity.review_title = String.valueOf(title);
         HomeScreenActivity.selectedType = typeFragmt;
+        // Kept in the arguments too, so that the system can build this fragment again.
+        Bundle args = new Bundle();
+        args.putInt("typeFragmt", this.typeFragmt);
+        args.putInt("did", this.did);
+        args.putString("title", this.title);
+        args.putString("header", this.header);
+        args.putString("method_name", this.method_name);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        typeFragmt = getArguments().getInt("typeFragmt");
+        did = getArguments().getInt("did");
+        title = getArguments().getString("title");
+        header = getArguments().getString("header");
+        method_name = getArguments().getString("method_name");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cydanor.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,9 @@ public class EffectiveDetailGridViewFragment extends Fragment {
     private UserTemplate obj;
     private String mStrtype = "", method_name;
 
+    public EffectiveDetailGridViewFragment() {
+    }
+
     /**
      * Parameterized Constructor
      * @param typeFragmt
@@ -68,6 +72,26 @@ public class EffectiveDetailGridViewFragment extends Fragment {
         HomeScreenActivity.review_title = String.valueOf(title);
         HomeScreenActivity.selectedType = typeFragmt;
         AppSingleton.changeSelection(this.title, this.typeFragmt);
+        // Kept in the arguments too, so that the system can build this fragment again.
+        Bundle args = new Bundle();
+        args.putInt("typeFragmt", this.typeFragmt);
+        args.putInt("did", this.did);
+        args.putString("title", this.title);
+        args.putString("btnTitle", this.btnTitle);
+        args.putString("method_name", this.method_name);
+        args.putString("mStrtype", this.mStrtype);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        typeFragmt = getArguments().getInt("typeFragmt");
+        did = getArguments().getInt("did");
+        title = getArguments().getString("title");
+        btnTitle = getArguments().getString("btnTitle");
+        method_name = getArguments().getString("method_name");
+        mStrtype = getArguments().getString("mStrtype");
     }
 
     @Override
@@ -196,11 +220,10 @@ public class EffectiveDetailGridViewFragment extends Fragment {
             // SEA requests the MEA data and then narrows it locally to status "4". Example: did 7,
             // title "Blood Pressure", type 2 gives method_name + "/7/Blood%20Pressure/2/MEA".
             if (mStrtype.equalsIgnoreCase("SEA")) {
-                // Only spaces are encoded. Any other character in the title goes into the path as
-                // it is.
-                str = method_name + "/" + did + "/" + title.replace(" ", "%20") + "/" + typeFragmt + "/MEA";
+                // The title is escaped as one path segment.
+                str = method_name + "/" + did + "/" + Uri.encode(title) + "/" + typeFragmt + "/MEA";
             } else {
-                str = method_name + "/" + did + "/" + title.replace(" ", "%20") + "/" + typeFragmt + "/" + mStrtype;
+                str = method_name + "/" + did + "/" + Uri.encode(title) + "/" + typeFragmt + "/" + mStrtype;
             }
             String Url = str;
             WebServiceClient client = new WebServiceClient(getActivity());
@@ -256,7 +279,9 @@ public class EffectiveDetailGridViewFragment extends Fragment {
                         } catch (Exception e1) {
 
                             // Third shape: a flat array without E_Status. The empty status makes
-                            // initializeLayout show every item unfiltered.
+                            // initializeLayout show every item unfiltered. It reads the array from
+                            // the start, so the items of the second parse are dropped first.
+                            mArrDAta.clear();
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject objArr = arr.getJSONObject(i);
                                 GridClickModal modal = new GridClickModal(objArr.getString("Id"),

@@ -1,6 +1,7 @@
 package com.cydanor.view;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -39,6 +40,9 @@ public class GridFragment extends Fragment {
     private String method_name;
     private RelativeLayout rr_no_text;
 
+    public GridFragment() {
+    }
+
     /**
      * Parameterized Constructor
      * @param typeFragmt
@@ -58,6 +62,24 @@ public class GridFragment extends Fragment {
         HomeScreenActivity.data_id = String.valueOf(did);
         HomeScreenActivity.review_title = String.valueOf(title);
         HomeScreenActivity.selectedType = typeFragmt;
+        // Kept in the arguments too, so that the system can build this fragment again.
+        Bundle args = new Bundle();
+        args.putInt("typeFragmt", this.typeFragmt);
+        args.putInt("did", this.did);
+        args.putString("title", this.title);
+        args.putString("header", this.header);
+        args.putString("method_name", this.method_name);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        typeFragmt = getArguments().getInt("typeFragmt");
+        did = getArguments().getInt("did");
+        title = getArguments().getString("title");
+        header = getArguments().getString("header");
+        method_name = getArguments().getString("method_name");
     }
 
     @Override
@@ -94,9 +116,9 @@ public class GridFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Only spaces are encoded. Example: did 5, title "Skin Care", type 3 gives method_name
-            // + "/5/Skin%20Care/3".
-            String Url = method_name + "/" + did + "/" + title.replace(" ", "%20") + "/" + typeFragmt;
+            // The title is escaped as one path segment. Example: did 5, title "Skin Care", type 3
+            // gives method_name + "/5/Skin%20Care/3".
+            String Url = method_name + "/" + did + "/" + Uri.encode(title) + "/" + typeFragmt;
             WebServiceClient client = new WebServiceClient(getActivity());
             String jsonStr = client.performHttpGetJsonStr(Url);
             return jsonStr;
@@ -124,8 +146,9 @@ public class GridFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         // If any item lacks Id, Gen_Type or User_Interaction, the array is read
-                        // again keeping only each Title.
+                        // again from the start keeping only each Title.
                         e.printStackTrace();
+                        mArrGridData.clear();
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject objArr = arr.getJSONObject(i);
                             GridClickModal modal = new GridClickModal("",
@@ -136,6 +159,7 @@ public class GridFragment extends Fragment {
                     initializeLayout(view);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initializeLayout(view);
                 }
             }
             // The dialog is dismissed and the selection refreshed even when the response was null.

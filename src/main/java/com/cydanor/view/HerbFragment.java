@@ -50,6 +50,9 @@ public class HerbFragment extends Fragment
 	private Calendar calander;
 	SharedPreferences.Editor editor;
 	
+	public HerbFragment() {
+	}
+
 	/**
 	 * Copies title, type and did into static fields of HomeScreenActivity as soon as the fragment
 	 * is built, before any view exists, so the activity sees the current screen's data id, review
@@ -63,6 +66,20 @@ public class HerbFragment extends Fragment
 		HomeScreenActivity.data_id=did+"";
 		HomeScreenActivity.review_title=title+"";
 		HomeScreenActivity.selectedType=type;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putString("title", this.title);
+		args.putInt("type", this.type);
+		args.putInt("did", this.did);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		title = getArguments().getString("title");
+		type = getArguments().getInt("type");
+		did = getArguments().getInt("did");
 	}
 
 	@Override
@@ -248,6 +265,8 @@ public class HerbFragment extends Fragment
 		protected void onPostExecute(UserTemplate result) 
 		{
 			super.onPostExecute(result);
+			// Dismissed on every path, so a null result or a failed layout leaves the screen usable.
+			mPrgDg.dismiss();
 			try
 			{
 				super.onPostExecute(result);
@@ -255,7 +274,6 @@ public class HerbFragment extends Fragment
 				{
 					CustomSearchAdapter.mArrGeneralValue=    result.getGeneralValuesResult();
 					initializeLayout();
-					mPrgDg.dismiss();
 					// Both times go through "hh:mm a", so only the time of day is compared and the
 					// date is dropped.
 					calander = Calendar.getInstance();

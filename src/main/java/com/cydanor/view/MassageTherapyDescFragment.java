@@ -29,13 +29,31 @@ public class MassageTherapyDescFragment extends Fragment
 	private RelativeLayout mRelNodataFound;
 
 	
+	public MassageTherapyDescFragment() {
+	}
+
 	public MassageTherapyDescFragment(String dataid, String gentype, int type,String title)
 	{
 		this.dataid	=	dataid;
 		this.gentype=	gentype;
 		this.type   =   type;
 		this.mtitle=title;
-		
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putString("dataid", this.dataid);
+		args.putString("gentype", this.gentype);
+		args.putInt("type", this.type);
+		args.putString("mtitle", this.mtitle);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dataid = getArguments().getString("dataid");
+		gentype = getArguments().getString("gentype");
+		type = getArguments().getInt("type");
+		mtitle = getArguments().getString("mtitle");
 	}
 
 	@Override

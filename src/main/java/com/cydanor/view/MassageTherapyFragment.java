@@ -49,6 +49,9 @@ public class MassageTherapyFragment extends Fragment {
 	private TextView mTvTitle;
 	private ArrayList<WhatsNewList> mArrWhatsNewLists;
 
+	public MassageTherapyFragment() {
+	}
+
 	public MassageTherapyFragment(Context mContext) {
 		this.context = mContext;
 	}
@@ -56,6 +59,8 @@ public class MassageTherapyFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A fragment that the system builds again takes its activity as the context.
+		context = getActivity();
 		view = inflater
 				.inflate(R.layout.fragment_massage_therapy, container, false);
 		initializelayout();
@@ -86,8 +91,9 @@ public class MassageTherapyFragment extends Fragment {
 				int position = object == null ? -1 : (Integer) object;
 				switch (position) {
 				case R.drawable.down_arrow:
-					// With an empty list the arrow stays down and only a toast is shown.
-					if (mArrWhatsNewLists.size() > 0) {
+					// With an empty or not yet loaded list the arrow stays down and only a toast is
+					// shown.
+					if (mArrWhatsNewLists != null && mArrWhatsNewLists.size() > 0) {
 						populateReviewListContainer();
 						mIvArrow.setTag(R.drawable.up_arrow);
 						mIvArrow.setBackgroundDrawable(getResources()

@@ -2,6 +2,7 @@ package com.cydanor.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -36,6 +37,9 @@ public class MateriaMedicaDescFragment extends Fragment {
 	private int headStatus;
 	private String headName;
 
+	public MateriaMedicaDescFragment() {
+	}
+
 	public MateriaMedicaDescFragment(String serviceName, int typeFragmt,
 			int did, String title, int headStatus, String headName) {
 		this.title = title;
@@ -49,6 +53,26 @@ public class MateriaMedicaDescFragment extends Fragment {
 		HomeScreenActivity.data_id = String.valueOf(did);
 		HomeScreenActivity.review_title = String.valueOf(title);
 		HomeScreenActivity.selectedType = typeFragmt;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putString("serviceName", this.serviceName);
+		args.putInt("typeFragmt", this.typeFragmt);
+		args.putInt("did", this.did);
+		args.putString("title", this.title);
+		args.putInt("headStatus", this.headStatus);
+		args.putString("headName", this.headName);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		serviceName = getArguments().getString("serviceName");
+		typeFragmt = getArguments().getInt("typeFragmt");
+		did = getArguments().getInt("did");
+		title = getArguments().getString("title");
+		headStatus = getArguments().getInt("headStatus");
+		headName = getArguments().getString("headName");
 	}
 
 	@Override
@@ -118,10 +142,10 @@ public class MateriaMedicaDescFragment extends Fragment {
 		@Override
 		protected String doInBackground(Void... params) {
 			WebServiceClient mClient = new WebServiceClient(getActivity());
-			// Builds a path from the five values, with only spaces in the title encoded. Service
-			// "S", id 12, title "Aloe Vera", type 2 and head status 0 give "S/12/Aloe%20Vera/2/0".
+			// Builds a path from the five values, with the title escaped as one path segment.
+			// Service "S", id 12, title "Aloe Vera", type 2 and head status 0 give "S/12/Aloe%20Vera/2/0".
 			String url = serviceName + "/" + did + "/"
-					+ title.replace(" ", "%20") + "/" + typeFragmt + "/"
+					+ Uri.encode(title) + "/" + typeFragmt + "/"
 					+ headStatus;
 
 			String jsonStr = mClient.performHttpGetJsonStr(url);
@@ -143,6 +167,7 @@ public class MateriaMedicaDescFragment extends Fragment {
 					mtxt_desc.setText(Html.fromHtml(str_desc));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mView.findViewById(R.id.rl_desc_no_text).setVisibility(View.VISIBLE);
 				}
 				mDg.dismiss();
 				// The selection changes on any non-null response, even one that failed to parse.

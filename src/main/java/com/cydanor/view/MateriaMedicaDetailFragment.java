@@ -3,6 +3,7 @@ package com.cydanor.view;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -49,6 +50,9 @@ public class MateriaMedicaDetailFragment extends Fragment {
 	private String headname;
 	private String Title_header = "";
 
+	public MateriaMedicaDetailFragment() {
+	}
+
 	/**
 	 * Writes the id, title and type into HomeScreenActivity's static fields as soon as the
 	 * fragment is constructed, before it is displayed.
@@ -64,7 +68,26 @@ public class MateriaMedicaDetailFragment extends Fragment {
 		HomeScreenActivity.data_id = String.valueOf(id);
 		HomeScreenActivity.review_title = String.valueOf(to_name);
 		HomeScreenActivity.selectedType = type_frag_mm;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putInt("typeFragmt", this.typeFragmt);
+		args.putInt("did", this.did);
+		args.putString("title", this.title);
+		args.putString("serviceName", this.serviceName);
+		args.putInt("Headsatus", this.Headsatus);
+		args.putString("headname", this.headname);
+		setArguments(args);
+	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		typeFragmt = getArguments().getInt("typeFragmt");
+		did = getArguments().getInt("did");
+		title = getArguments().getString("title");
+		serviceName = getArguments().getString("serviceName");
+		Headsatus = getArguments().getInt("Headsatus");
+		headname = getArguments().getString("headname");
 	}
 
 	@Override
@@ -190,12 +213,12 @@ public class MateriaMedicaDetailFragment extends Fragment {
 			String url = null;
 			// A URL is built only for these two exact head names, and both give the same URL. For
 			// example, did 5, title "Aloe Vera", type 1 and status 2 give
-			// "<serviceName>/5/Aloe%20Vera/1/2". Only spaces are escaped.
+			// "<serviceName>/5/Aloe%20Vera/1/2". The title is escaped as one path segment.
 			if (headname.equals("Multiple Herb")) {
-				url = serviceName + "/" + did + "/" + title.replace(" ", "%20")
+				url = serviceName + "/" + did + "/" + Uri.encode(title)
 						+ "/" + typeFragmt + "/" + Headsatus;
 			} else if (headname.equals("Single Herb")) {
-				url = serviceName + "/" + did + "/" + title.replace(" ", "%20")
+				url = serviceName + "/" + did + "/" + Uri.encode(title)
 						+ "/" + typeFragmt + "/" + Headsatus;
 
 			}

@@ -3,6 +3,7 @@ package com.cydanor.view;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -49,6 +50,9 @@ public class MateriaMedicaFragment extends Fragment {
 	private String header;
 	private String method_name;
 
+	public MateriaMedicaFragment() {
+	}
+
 	/**
 	 * method is the web method for the head list, and headerChanged is the text shown above it.
 	 */
@@ -63,7 +67,24 @@ public class MateriaMedicaFragment extends Fragment {
 		HomeScreenActivity.data_id = String.valueOf(id);
 		HomeScreenActivity.review_title = String.valueOf(to_name);
 		HomeScreenActivity.selectedType = type_frag_mm;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putInt("typeFragmt", this.typeFragmt);
+		args.putInt("did", this.did);
+		args.putString("title", this.title);
+		args.putString("header", this.header);
+		args.putString("method_name", this.method_name);
+		setArguments(args);
+	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		typeFragmt = getArguments().getInt("typeFragmt");
+		did = getArguments().getInt("did");
+		title = getArguments().getString("title");
+		header = getArguments().getString("header");
+		method_name = getArguments().getString("method_name");
 	}
 
 	@Override
@@ -224,9 +245,9 @@ public class MateriaMedicaFragment extends Fragment {
 		@Override
 		protected String doInBackground(Void... params) {
 			// For example, did 5, title "Aloe Vera" and type 1 give "<method>/5/Aloe%20Vera/1".
-			// Only spaces are escaped.
+			// The title is escaped as one path segment.
 			String url = method_name + "/"
-					+ did + "/" + title.replace(" ", "%20") + "/" + typeFragmt;
+					+ did + "/" + Uri.encode(title) + "/" + typeFragmt;
 			WebServiceClient webServiceClient = new WebServiceClient(
 					getActivity());
 

@@ -35,6 +35,10 @@ public class MateriaMedicaHerbDescFragment extends Fragment {
 	private String method_name;
 	private RelativeLayout rl_desc_no_text;
 	private String header;
+	private MMHerbDescJSONAsyn mDescTask;
+
+	public MateriaMedicaHerbDescFragment() {
+	}
 
 	/**
 	 * The parameter named title is stored as the web method, and to_name is the title that is
@@ -46,6 +50,22 @@ public class MateriaMedicaHerbDescFragment extends Fragment {
 		this.method_name = title;
 		this.title = to_name;
 		this.header = header;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putInt("id", this.id);
+		args.putString("method_name", this.method_name);
+		args.putString("title", this.title);
+		args.putString("header", this.header);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		id = getArguments().getInt("id");
+		method_name = getArguments().getString("method_name");
+		title = getArguments().getString("title");
+		header = getArguments().getString("header");
 	}
 
 	@Override
@@ -80,8 +100,19 @@ public class MateriaMedicaHerbDescFragment extends Fragment {
 		textView2.setText(title);
 		mtxt_desc_title.setText(header);
 		// Started only after the views are bound, so onPostExecute can use them.
-		new MMHerbDescJSONAsyn().execute();
+		mDescTask = new MMHerbDescJSONAsyn();
+		mDescTask.execute();
 
+	}
+
+	/**
+	 * The dialog goes with the view, so a load that ends after the screen was left or rotated
+	 * dismisses nothing on a lost window.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mDescTask.mDg.dismiss();
 	}
 
 	private class MMHerbDescJSONAsyn extends AsyncTask<Void, Void, String> {

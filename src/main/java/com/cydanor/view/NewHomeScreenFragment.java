@@ -14,17 +14,18 @@ public class NewHomeScreenFragment extends Fragment {
 	private static final String TAG = "TestFragment";
 
 	public static final String ARG_COLOR = "color";
+	public static final String ARG_NAME = "name";
 	private String color;
 	private String name;
 
 	/**
-	 * Only color goes into the arguments bundle. name is a plain field, so after system recreation
-	 * color survives but name is null.
+	 * Color and name go into the arguments bundle, so both survive system recreation.
 	 */
 	public static NewHomeScreenFragment newInstance(String name, String color) {
 		NewHomeScreenFragment fragment = new NewHomeScreenFragment();
 		Bundle args = new Bundle();
 		args.putString(ARG_COLOR, color);
+		args.putString(ARG_NAME, name);
 		fragment.setArguments(args);
 		fragment.setName(name);
 		return fragment;
@@ -32,7 +33,8 @@ public class NewHomeScreenFragment extends Fragment {
 
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// name can be null here if the fragment was recreated by the system.
+		// A fragment recreated by the system gets its name back from the arguments.
+		if (name == null) name = getArguments().getString(ARG_NAME);
 		Log.d(TAG, this.name + ": onCreateView");
 		View v = inflater.inflate(R.layout.frag_new_home_screen, container, false);
 		return v;

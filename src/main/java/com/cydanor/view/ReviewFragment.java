@@ -2,6 +2,7 @@ package com.cydanor.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,6 +94,22 @@ public class ReviewFragment extends Fragment {
 		this.selected_type = selected_type;
 		this.review_title = review_title2;
 		Log.d("","ReviewFragment"+method_name+did+selected_type);
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putString("method_name", this.method_name);
+		args.putInt("did", this.did);
+		args.putString("selected_type", this.selected_type);
+		args.putString("review_title", this.review_title);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		method_name = getArguments().getString("method_name");
+		did = getArguments().getInt("did");
+		selected_type = getArguments().getString("selected_type");
+		review_title = getArguments().getString("review_title");
 	}
 
 	
@@ -204,8 +221,8 @@ public class ReviewFragment extends Fragment {
 	}
 
 	/**
-	 * Sends the form. Blank optional fields go as "0", and the review and name have spaces
-	 * pre-encoded as %20.
+	 * Sends the form. Blank optional fields go as "0", and the review and name are escaped as
+	 * path segments.
 	 */
 	private class submitReviewTask extends AsyncTask<Void, Void, UserTemplate> {
 		private ProgressDialog mDg;
@@ -224,12 +241,12 @@ public class ReviewFragment extends Fragment {
 			mDg.show();
 
 			mStrReview = mEdReview.getText().toString();
-			// Newlines also become %20, so line breaks are sent as spaces.
-			mStrReview=mStrReview.replace(" ", "%20");
-			mStrReview=mStrReview.replace("\n", "%20");
+			// Newlines become spaces, so line breaks are sent as spaces.
+			mStrReview=mStrReview.replace("\n", " ");
+			mStrReview=Uri.encode(mStrReview);
 			mStrReviewName = mEd_write_reviewName.getText().toString();
-			// Only spaces are encoded in the name. Email and phone go as typed.
-			mStrReviewName=mStrReviewName.replace(" ", "%20");
+			// The review and the name are escaped as path segments. Email and phone go as typed.
+			mStrReviewName=Uri.encode(mStrReviewName);
 			
 			// A blank email or phone is sent as "0", never as an empty string.
 			if(mEd_write_reviewEmail.getText().toString().equalsIgnoreCase(""))
@@ -264,6 +281,8 @@ public class ReviewFragment extends Fragment {
 		@Override
 		protected void onPostExecute(UserTemplate data) {
 			super.onPostExecute(data);
+			// A screen left while loading has no activity to show the result in.
+			if (getActivity() == null) return;
 			try {
 				
 				if(data!=null)
@@ -354,6 +373,8 @@ public class ReviewFragment extends Fragment {
 		@Override
 		protected void onPostExecute(UserTemplate data) {
 			super.onPostExecute(data);
+			// A screen left while loading has no activity to show the result in.
+			if (getActivity() == null) return;
 			   
 			if(data!=null)
 			{

@@ -18,6 +18,8 @@ public class SplashScreenActivity extends Activity {
      **/
     private final int SPLASH_DISPLAY_LENGHT = 3000;
 
+    private AsyncTask<Void, Void, Void> mLoader;
+
     /**
      * Called when the activity is first created.
      */
@@ -27,9 +29,19 @@ public class SplashScreenActivity extends Activity {
 
         setContentView(R.layout.activity_splash_screen);
 
-        new ProgressLoader().execute();
+        mLoader = new ProgressLoader().execute();
 
 
+    }
+
+    /**
+     * A splash that is left or rotated away opens no home screen: its wait is cancelled, and a
+     * recreated splash waits again.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLoader.cancel(true);
     }
 
     private class ProgressLoader extends AsyncTask<Void, Void, Void> {

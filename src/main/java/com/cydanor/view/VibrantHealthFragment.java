@@ -50,9 +50,12 @@ public class VibrantHealthFragment extends Fragment {
 	private ArrayList<WhatsNewList> mArrWhatsNewLists;
 	private LinearLayout mll_vibrant_btn;
 
+	public VibrantHealthFragment() {
+	}
+
 	/**
 	 * The context is kept for the progress dialog, which is created before the fragment's activity
-	 * is read anywhere else.
+	 * is read anywhere else. A fragment that the system builds again takes its activity.
 	 */
 	public VibrantHealthFragment(Context ctx) {
 		context = ctx;
@@ -61,6 +64,7 @@ public class VibrantHealthFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		context = getActivity();
 		view = inflater.inflate(R.layout.fragment_vibrant_health, container,
 				false);
 		initalizelayout();

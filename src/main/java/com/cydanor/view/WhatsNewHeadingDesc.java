@@ -29,6 +29,10 @@ public class WhatsNewHeadingDesc extends Fragment {
 	private String dataid;
 	private String gentype;
 	private int type; 
+	private GetWhatnewTitleDescription gettitleDesc;
+
+	public WhatsNewHeadingDesc() {
+	}
 
 	/**
 	 * t selects the layout of the text: 1 for the first entry only, 2 for all entries. Any other
@@ -39,6 +43,22 @@ public class WhatsNewHeadingDesc extends Fragment {
 		gentype=mgentype;
 		type=t;
 		mtitle = title;
+		// Kept in the arguments too, so that the system can build this fragment again.
+		Bundle args = new Bundle();
+		args.putString("dataid", this.dataid);
+		args.putString("gentype", this.gentype);
+		args.putInt("type", this.type);
+		args.putString("mtitle", this.mtitle);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dataid = getArguments().getString("dataid");
+		gentype = getArguments().getString("gentype");
+		type = getArguments().getInt("type");
+		mtitle = getArguments().getString("mtitle");
 	}
 
 	@Override
@@ -56,8 +76,18 @@ public class WhatsNewHeadingDesc extends Fragment {
 		mtxtTitle = (TextView) mView.findViewById(R.id.txt_desc_title);
 
 		mRelNodataFound = (RelativeLayout) mView.findViewById(R.id.rl_desc_no_text);
-		GetWhatnewTitleDescription gettitleDesc = new GetWhatnewTitleDescription();
+		gettitleDesc = new GetWhatnewTitleDescription();
 		gettitleDesc.execute();
+	}
+
+	/**
+	 * The dialog goes with the view, so a load that ends after the screen was left dismisses
+	 * nothing on a lost window.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		gettitleDesc.mDg.dismiss();
 	}
 
 	private class GetWhatnewTitleDescription extends AsyncTask<Void, Void, UserTemplate> {

@@ -43,6 +43,8 @@ public class CustomButtonTest extends AppTest {
         assertEquals("Turmeric", text(page, R.id.txt_desc_title_one));
         assertEquals("Turmeric is a golden root used as a spice and a remedy.", text(page, R.id.txt_desc));
         assertEquals(View.GONE, page.findViewById(R.id.rl_desc_no_text).getVisibility());
+        recreate();
+        assertEquals("Turmeric is a golden root used as a spice and a remedy.", text(page(), R.id.txt_desc));
 
         View empty = tap(resultPage(R.id.btn_main_herb, "tulsi"), "Description");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_desc_no_text).getVisibility());
@@ -52,7 +54,9 @@ public class CustomButtonTest extends AppTest {
     public void gridShowsTitlesAndAnEnabledCellOpensItsResult() {
         View page = tap(resultPage(R.id.btn_main_herb, "turmeric"), "Cures");
         assertTrue(shown() instanceof GridFragment);
-        List<TextView> cells = cells(page);
+        assertEquals("[Headache, Acne]", texts(cells(page)).toString());
+        recreate();
+        List<TextView> cells = cells(page());
         assertEquals("[Headache, Acne]", texts(cells).toString());
         Fragment grid = shown();
         cells.get(1).performClick();
@@ -100,6 +104,8 @@ public class CustomButtonTest extends AppTest {
         View most = tap(levels, "Most Effective");
         assertEquals("[Antibiotic]", texts(cells(most)).toString());
         assertEquals("Most Effective", text(most, R.id.tv_grid_detail_header));
+        recreate();
+        assertEquals("[Antibiotic]", texts(cells(page())).toString());
         back();
         assertEquals("[Astringent]", texts(cells(tap(page(), "Effective"))).toString());
 
@@ -121,6 +127,10 @@ public class CustomButtonTest extends AppTest {
         assertTrue(shown() instanceof BodypartDetailFragment);
         assertEquals("Head", text(head, R.id.tv_grid_detail_header_one));
         assertEquals("[Headache, Migraine]", texts(cells(head)).toString());
+        recreate();
+        assertEquals("[Headache, Migraine]", texts(cells(page())).toString());
+        back();
+        assertTrue(button(page(), "Head") != null);
     }
 
     @Test
@@ -132,6 +142,8 @@ public class CustomButtonTest extends AppTest {
         View formula = tap(formulas, "Herbal Combination For Headache");
         assertTrue(shown() instanceof MateriaMedicaHerbDescFragment);
         assertEquals("Ginger and tulsi tea, twice a day.", text(formula, R.id.txt_desc));
+        recreate();
+        assertEquals("Ginger and tulsi tea, twice a day.", text(page(), R.id.txt_desc));
 
         back();
         back();
@@ -141,5 +153,7 @@ public class CustomButtonTest extends AppTest {
         View general = tap(page(), "General");
         assertTrue(shown() instanceof MateriaMedicaDescFragment);
         assertEquals("Rest in a dark, quiet room.", text(general, R.id.txt_desc));
+        recreate();
+        assertEquals("Rest in a dark, quiet room.", text(page(), R.id.txt_desc));
     }
 }

@@ -1,16 +1,20 @@
 package com.cydanor.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.cydanor.AppTest;
+import com.cydanor.controller.Urls;
 import com.cydanor.herbpathy.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +37,19 @@ public class HerbFragmentTest extends AppTest {
         assertEquals("Jiang Huang", text(page, R.id.tv_herbal_chinese_name));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_taste).getVisibility());
         assertEquals("[DESCRIPTION, CURES, SIDE EFFECTS, NUTRIENTS, ACTIONS, MATERIA MEDICA, IMAGES]", buttons(page).toString());
+        recreate();
+        assertEquals("Curcuma longa", text(page(), R.id.tv_herbal_mn));
+    }
+
+    @Test
+    public void aFailedLoadStillClosesItsProgressDialog() throws Exception {
+        HomeScreenActivity screen = open(R.id.btn_main_herb);
+        type(screen, "turmeric");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Urls.END_POINT = "http://127.0.0.1:" + closed.getLocalPort() + "/Service1.svc";
+        }
+        pick(screen, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.cydanor.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -10,6 +12,7 @@ import com.cydanor.AppTest;
 import com.cydanor.herbpathy.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MassageTherapyFragmentTest extends AppTest {
 
@@ -20,6 +23,11 @@ public class MassageTherapyFragmentTest extends AppTest {
         assertTrue(shown() instanceof MassageTherapyDescFragment);
         assertEquals("Strokes\n\nUse long, slow strokes. \n\nOils\n\nWarm sesame oil first.", text(page, R.id.txt_desc).trim());
 
+        // A rotated screen opens its index again, over the page, which Back shows as it was.
+        recreate();
+        screen = (HomeScreenActivity) page().getContext();
+        screen.onBackPressed();
+        assertEquals("Strokes\n\nUse long, slow strokes. \n\nOils\n\nWarm sesame oil first.", text(page(), R.id.txt_desc).trim());
         screen.onBackPressed();
         settle();
         View index = page();
@@ -31,5 +39,17 @@ public class MassageTherapyFragmentTest extends AppTest {
         assertTrue(shown() instanceof MassageTherapyDescFragment);
         assertEquals("Oils", text(oils, R.id.txt_desc_title_one));
         assertEquals("Oils\n\nWarm sesame oil first.", text(oils, R.id.txt_desc).trim());
+    }
+
+    @Test
+    public void whatsNewTappedBeforeTheListLoadsHasNothingNew() {
+        HomeScreenActivity screen = open(R.id.btn_main_herb);
+        synchronized (service()) {
+            screen.findViewById(R.id.ll_massagetherapy_navg).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shown().getView().findViewById(R.id.rl_whats_new).performClick();
+        }
+        assertEquals("Nothing New!", ShadowToast.getTextOfLatestToast());
+        settle();
     }
 }

@@ -2,7 +2,9 @@ package com.cydanor.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -56,6 +58,20 @@ public class ReviewFragmentTest extends AppTest {
         again.findViewById(R.id.iv_review_arrow).performClick();
         assertEquals(4, list(again).getChildCount());
         assertEquals("Works well for joint pain every winter.", text(list(again).getChildAt(2), R.id.txt_review_desc));
+    }
+
+    @Test
+    public void reviewsRotatedWhileLoadingStillShowTheirItem() {
+        View result = resultPage(R.id.btn_main_herb, "turmeric");
+        synchronized (service()) {
+            result.getRootView().findViewById(R.id.iv_review).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            recreate();
+        }
+        View reviews = page();
+        assertEquals("Reviews on Turmeric", text(reviews, R.id.txt_review_title));
+        reviews.findViewById(R.id.rl_view_revw).performClick();
+        assertTrue(list(reviews).getChildCount() > 0);
     }
 
     @Test

@@ -21,6 +21,11 @@ public class VibrantHealthFragmentTest extends AppTest {
         assertEquals("Healthy Eating", text(page, R.id.txt_desc_title_one));
         assertEquals("Breakfast\n\nStart the day with fruit. \n\nWater\n\nDrink eight glasses a day.", text(page, R.id.txt_desc).trim());
 
+        // A rotated screen opens its index again, over the page, which Back shows as it was.
+        recreate();
+        screen = (HomeScreenActivity) page().getContext();
+        screen.onBackPressed();
+        assertEquals("Breakfast\n\nStart the day with fruit. \n\nWater\n\nDrink eight glasses a day.", text(page(), R.id.txt_desc).trim());
         screen.onBackPressed();
         settle();
         View index = page();
