@@ -120,6 +120,16 @@ public abstract class AppTest {
         screen.recreate();
     }
 
+    /** Rotates the search screen while the service holds back the answer that the action asked for. */
+    public static View rotatedWhileLoading(Runnable action) {
+        synchronized (service) {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            recreate();
+        }
+        return page();
+    }
+
     /** Types into the search field and waits for the suggestions. */
     public static void type(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.et_search)).setText(text);

@@ -211,6 +211,8 @@ public class BodyPartFragment extends Fragment
 		protected void onPostExecute(String jsonString) 
 		{
 			super.onPostExecute(jsonString);
+			// A screen left while loading has no activity to build its buttons in.
+			if (getActivity() == null) return;
 			if (jsonString != null) 
 			{
 

@@ -259,6 +259,8 @@ public class  EffectiveButtonsFragment extends Fragment {
         @Override
         protected void onPostExecute(String jsonstr) {
             super.onPostExecute(jsonstr);
+            // A screen left while loading has no activity to build its buttons in.
+            if (getActivity() == null) return;
             if (jsonstr != null) {
                 try {
                     JSONObject obj = new JSONObject(jsonstr);

@@ -201,6 +201,8 @@ public class MassageTherapyFragment extends Fragment {
 		@Override
 		protected void onPostExecute(UserTemplate result) {
 			super.onPostExecute(result);
+			// A screen left while loading has no activity to build its buttons in.
+			if (getActivity() == null) return;
 			// Rebuilt on every result. On a null result it stays empty, no buttons are added and
 			// mArrWhatsNewLists is left unassigned.
 			mArrPageListTitle = new ArrayList<PageList>();

@@ -233,6 +233,8 @@ public class MateriaMedicaDetailFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// A screen left while loading has no activity to build its buttons in.
+			if (getActivity() == null) return;
 
 			// A null response skips parsing, but the dialog is still dismissed and the selection
 			// still updated.

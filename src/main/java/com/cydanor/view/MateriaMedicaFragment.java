@@ -258,6 +258,8 @@ public class MateriaMedicaFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// A screen left while loading has no activity to build its buttons in.
+			if (getActivity() == null) return;
 
 			if (result != null) {
 				JSONObject jsObj;

@@ -228,6 +228,8 @@ public class VibrantHealthFragment extends Fragment {
 		@Override
 		protected void onPostExecute(UserTemplate result) {
 			super.onPostExecute(result);
+			// A screen left while loading has no activity to build its buttons in.
+			if (getActivity() == null) return;
 			// Only element 0 of the result array is read; any further entries are ignored.
 			mArrPageListTitle = new ArrayList<PageList>();
 			if (result != null) {

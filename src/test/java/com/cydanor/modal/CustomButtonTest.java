@@ -120,6 +120,19 @@ public class CustomButtonTest extends AppTest {
     }
 
     @Test
+    public void buttonScreensRotatedWhileLoadingStillShowTheirButtons() {
+        View page = resultPage(R.id.btn_main_disease, "headache");
+        assertTrue(button(rotatedWhileLoading(() -> touch(button(page, "Herbs"))), "Super Effective") != null);
+        back();
+        View herb = page();
+        assertTrue(button(rotatedWhileLoading(() -> touch(button(herb, "Body Part (s)"))), "Head") != null);
+        back();
+        View again = page();
+        View heads = rotatedWhileLoading(() -> touch(button(again, "Materia Medica")));
+        assertTrue(button(rotatedWhileLoading(() -> touch(button(heads, "Multiple Herb"))), "Herbal Combination For Headache") != null);
+    }
+
+    @Test
     public void bodyPartsOpenTheirDiseasesGrid() {
         View parts = tap(resultPage(R.id.btn_main_disease, "headache"), "Body Part (s)");
         assertTrue(shown() instanceof BodyPartFragment);

@@ -52,4 +52,11 @@ public class MassageTherapyFragmentTest extends AppTest {
         assertEquals("Nothing New!", ShadowToast.getTextOfLatestToast());
         settle();
     }
+
+    @Test
+    public void indexRotatedWhileLoadingShowsItsPages() {
+        HomeScreenActivity screen = open(R.id.btn_main_herb);
+        View index = rotatedWhileLoading(() -> screen.findViewById(R.id.ll_massagetherapy_navg).performClick());
+        assertTrue(button(index, "Back Massage") != null);
+    }
 }

@@ -2,9 +2,6 @@ package com.cydanor.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -63,12 +60,7 @@ public class ReviewFragmentTest extends AppTest {
     @Test
     public void reviewsRotatedWhileLoadingStillShowTheirItem() {
         View result = resultPage(R.id.btn_main_herb, "turmeric");
-        synchronized (service()) {
-            result.getRootView().findViewById(R.id.iv_review).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            recreate();
-        }
-        View reviews = page();
+        View reviews = rotatedWhileLoading(() -> result.getRootView().findViewById(R.id.iv_review).performClick());
         assertEquals("Reviews on Turmeric", text(reviews, R.id.txt_review_title));
         reviews.findViewById(R.id.rl_view_revw).performClick();
         assertTrue(list(reviews).getChildCount() > 0);

@@ -41,6 +41,13 @@ public class VibrantHealthFragmentTest extends AppTest {
     }
 
     @Test
+    public void indexRotatedWhileLoadingShowsItsPages() {
+        HomeScreenActivity screen = open(R.id.btn_main_herb);
+        View index = rotatedWhileLoading(() -> screen.findViewById(R.id.ll_vibranthelth_navg).performClick());
+        assertTrue(button(index, "Healthy Eating") != null);
+    }
+
+    @Test
     public void moreMenuShowsTheVibrantHealthText() {
         HomeScreenActivity screen = open(R.id.btn_main_herb);
         more(screen, R.id.menu_vibrant);
