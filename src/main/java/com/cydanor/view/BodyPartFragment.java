@@ -199,8 +199,8 @@ public class BodyPartFragment extends Fragment
 		{
 
 			String method = null;
-			// The title is escaped as one path segment. For example did 5, title "Head Ache" and type
-			// 2 give "<method>/5/Head%20Ache/2".
+			// The title is escaped as one path segment. For example did 5, title "Head Ache" and
+			// type 2 give "<method>/5/Head%20Ache/2".
 			method = method_name + "/" + did + "/" + Uri.encode(title)+ "/" + typeFragmt;
 			WebServiceClient client = new WebServiceClient(getActivity());
 			String jsonStr = client.performHttpGetJsonStr(method);

@@ -183,7 +183,7 @@ public class MassageTherapyFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The dialog uses the context given to the constructor, not getActivity().
+			// The dialog uses the context field, which onCreateView set to the activity.
 			mDg = new ProgressDialog(context);
 			mDg.setMessage("Please wait...");
 			mDg.setCancelable(false);

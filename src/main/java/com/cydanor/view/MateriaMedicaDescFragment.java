@@ -143,7 +143,8 @@ public class MateriaMedicaDescFragment extends Fragment {
 		protected String doInBackground(Void... params) {
 			WebServiceClient mClient = new WebServiceClient(getActivity());
 			// Builds a path from the five values, with the title escaped as one path segment.
-			// Service "S", id 12, title "Aloe Vera", type 2 and head status 0 give "S/12/Aloe%20Vera/2/0".
+			// Service "S", id 12, title "Aloe Vera", type 2 and head status 0 give
+			// "S/12/Aloe%20Vera/2/0".
 			String url = serviceName + "/" + did + "/"
 					+ Uri.encode(title) + "/" + typeFragmt + "/"
 					+ headStatus;

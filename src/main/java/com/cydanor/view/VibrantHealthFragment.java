@@ -54,8 +54,8 @@ public class VibrantHealthFragment extends Fragment {
 	}
 
 	/**
-	 * The context is kept for the progress dialog, which is created before the fragment's activity
-	 * is read anywhere else. A fragment that the system builds again takes its activity.
+	 * The context is kept for the progress dialog. onCreateView sets it to the fragment's activity,
+	 * so a fragment that the system builds again has one too.
 	 */
 	public VibrantHealthFragment(Context ctx) {
 		context = ctx;
