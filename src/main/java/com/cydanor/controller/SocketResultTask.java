@@ -57,7 +57,6 @@ public class SocketResultTask extends AsyncTask<Void, Void, UserTemplate> {
                 e1.printStackTrace();
             }
             byte[] byteArray = objTemplate.toString().getBytes("UTF-8");
-            String finalString = new String(byteArray, "UTF-8");
             dataOutputStream = new DataOutputStream(socket.getOutputStream());
             dataInputStream = new DataInputStream(socket.getInputStream());
             dataOutputStream.write(byteArray);
