@@ -17,6 +17,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -149,7 +150,7 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == 6) { // 6 == Done
+				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					findViewById(R.id.ll_pop_up_menu).setVisibility(View.GONE);
 					findViewById(R.id.web).setVisibility(View.VISIBLE);
 					
@@ -175,9 +176,9 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 		// to it.
 		mAtvSearch.requestFocus();
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the current keyboard state. The second argument 1 is the value of
-		// HIDE_IMPLICIT_ONLY.
-		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		// toggleSoftInput flips the current keyboard state.
+		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+				InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	@Override
@@ -205,7 +206,7 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 	protected void onStop() {
 		super.onStop();
 		
-		InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(mAtvSearch.getWindowToken(), 0);
 	}
 	
@@ -213,7 +214,7 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(mAtvSearch.getWindowToken(), 0);
 	}
 
@@ -972,9 +973,8 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 										} else if (i == mArrSearchAutoSuggest.length - 1) {
 											
 											// Shown once, when the last suggestion does not match
-											// either. A duration of 0 is the value of
-											// Toast.LENGTH_SHORT.
-											Toast.makeText(this, "Unable to search", 0).show();
+											// either.
+											Toast.makeText(this, "Unable to search", Toast.LENGTH_SHORT).show();
 											
 										}
 										

@@ -104,7 +104,7 @@ public class NewHomeScreenActivity extends ActionBarActivity implements View.OnT
 			// Writing true turns the update prompt back on, because onPostExecute shows the dialog
 			// only while this flag reads true.
 			PreferenceHandler.writeBoolean(NewHomeScreenActivity.this,
-					"donot_show_dialog", true);
+					PreferenceHandler.DONOT_SHOW_DIALOG, true);
 			Toast.makeText(NewHomeScreenActivity.this, "Setting has been reset",
 					Toast.LENGTH_SHORT).show();
 			return true;
@@ -256,7 +256,7 @@ public class NewHomeScreenActivity extends ActionBarActivity implements View.OnT
 						if (!serverVersionName.equalsIgnoreCase(String.valueOf(localVersioName))) {
 							// A missing preference defaults to true, so the prompt keeps showing
 							// until the user opts out.
-							boolean canShow = PreferenceHandler.readBoolean(NewHomeScreenActivity.this, "donot_show_dialog", true);
+							boolean canShow = PreferenceHandler.readBoolean(NewHomeScreenActivity.this, PreferenceHandler.DONOT_SHOW_DIALOG, true);
 							if(canShow) {
 								showUpdateVersionDialog();
 							}
@@ -285,7 +285,7 @@ public class NewHomeScreenActivity extends ActionBarActivity implements View.OnT
 					if(checkBox.isChecked()) {
 						// Ticking the box before Update leaves the flag true, so the prompt
 						// returns the next time the versions differ.
-						PreferenceHandler.writeBoolean(NewHomeScreenActivity.this, "donot_show_dialog", true);
+						PreferenceHandler.writeBoolean(NewHomeScreenActivity.this, PreferenceHandler.DONOT_SHOW_DIALOG, true);
 					}
 					dialog.cancel();
 					NewHomeScreenActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,
@@ -300,7 +300,7 @@ public class NewHomeScreenActivity extends ActionBarActivity implements View.OnT
 					if(checkBox.isChecked()) {
 						// Ticking the box before Cancel stores false, which suppresses the prompt
 						// until the settings menu item resets it.
-						PreferenceHandler.writeBoolean(NewHomeScreenActivity.this, "donot_show_dialog", false);
+						PreferenceHandler.writeBoolean(NewHomeScreenActivity.this, PreferenceHandler.DONOT_SHOW_DIALOG, false);
 					}
 					dialog.cancel();
 				}

@@ -53,7 +53,7 @@ public class SplashScreenActivity extends Activity {
 
             try {
                 // Sleeps off the main thread so the splash stays responsive for 3 seconds.
-                Thread.sleep(3000);
+                Thread.sleep(SPLASH_DISPLAY_LENGHT);
             } catch (InterruptedException e) {
                 Log.e("", "");
                 e.printStackTrace();
