@@ -47,9 +47,8 @@ public class WebServiceClient {
         try {
             String url = BASE_URL + URL;
             HttpPost httpost = new HttpPost(url);
-            String paramData = parameter;
             httpost.setHeader("Content-Type", "application/json");
-            httpost.setEntity(new StringEntity(paramData, "UTF-8"));
+            httpost.setEntity(new StringEntity(parameter, "UTF-8"));
             final HttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 80000);
             HttpConnectionParams.setSoTimeout(httpParameters, 80000);

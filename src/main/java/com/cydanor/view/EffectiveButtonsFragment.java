@@ -249,10 +249,9 @@ public class  EffectiveButtonsFragment extends Fragment {
             else
                 str = "GetButtons" + "/" + did + "/" + typeFragmt;
 
-            String Url = str;
             WebServiceClient client = new WebServiceClient(getActivity());
             // This runs on a worker thread, so no view is touched here.
-            String jsonStr = client.performHttpGetJsonStr(Url);
+            String jsonStr = client.performHttpGetJsonStr(str);
             return jsonStr;
         }
 

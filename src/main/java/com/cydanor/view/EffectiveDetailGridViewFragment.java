@@ -225,9 +225,8 @@ public class EffectiveDetailGridViewFragment extends Fragment {
             } else {
                 str = method_name + "/" + did + "/" + Uri.encode(title) + "/" + typeFragmt + "/" + mStrtype;
             }
-            String Url = str;
             WebServiceClient client = new WebServiceClient(getActivity());
-            String jsonStr = client.performHttpGetJsonStr(Url);
+            String jsonStr = client.performHttpGetJsonStr(str);
             return jsonStr;
         }
 

@@ -323,7 +323,7 @@ public class HerbFragment extends Fragment
 		ImageView closeImageView = (ImageView) dialog.findViewById(R.id.imgClose);
 		final LinearLayout layMain = (LinearLayout) dialog.findViewById(R.id.layMain);
 		TextView tvCrona = (TextView) dialog.findViewById(R.id.tvCrona);
-		Button btn_click = (Button) dialog.findViewById(R.id.btn_click);;
+		Button btn_click = (Button) dialog.findViewById(R.id.btn_click);
 		// This button only closes the dialog and forwards to layMain's click handler, which stores
 		// the time and opens CronaVirusActivity.
 		btn_click.setOnClickListener(new View.OnClickListener() {

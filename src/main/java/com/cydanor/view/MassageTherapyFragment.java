@@ -133,7 +133,7 @@ public class MassageTherapyFragment extends Fragment {
 					.findViewById(R.id.txt_whatnew_title);
 			viewHolder.mTvDate_Month = (TextView) view
 					.findViewById(R.id.txt_date);
-			viewHolder.view = (View) view.findViewById(R.id.view);
+			viewHolder.view = view.findViewById(R.id.view);
 			viewHolder.mRelWhatsNew = (RelativeLayout) view
 					.findViewById(R.id.rr_whats_new);
 			viewHolder.mRelWhatsNew.setTag(viewHolder);

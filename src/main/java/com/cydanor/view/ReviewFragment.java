@@ -117,7 +117,7 @@ public class ReviewFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// initalizeLayout looks up its widgets on this view, so inflation has to come first.
-		view = view = inflater.inflate(R.layout.expandable_list_view, container,false);
+		view = inflater.inflate(R.layout.expandable_list_view, container,false);
 		initalizeLayout();
 		
 		HomeScreenActivity.lnrSearch.setVisibility(View.GONE);
@@ -380,8 +380,6 @@ public class ReviewFragment extends Fragment {
 			{
 				for (int i = 0; i < data.getGetReviewsResult().length; i++) {
 
-					LayoutInflater infalInflater = (LayoutInflater) getActivity()
-							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					ChildData chhh = new ChildData();
 
 					chhh.setChild_Review_User_Name(data.getGetReviewsResult()[i]

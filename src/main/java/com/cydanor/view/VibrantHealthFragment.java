@@ -146,7 +146,7 @@ public class VibrantHealthFragment extends Fragment {
 					.findViewById(R.id.txt_whatnew_title);
 			mViewHolder.mTvDate_Month = (TextView) viewlay
 					.findViewById(R.id.txt_date);
-			mViewHolder.view = (View) viewlay
+			mViewHolder.view = viewlay
 					.findViewById(R.id.view);
 			mViewHolder.mRelWhatsNew = (RelativeLayout) viewlay
 					.findViewById(R.id.rr_whats_new);
