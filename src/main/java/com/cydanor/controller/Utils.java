@@ -17,22 +17,22 @@ public class Utils {
         ConnectivityManager connManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo[] a = connManager.getAllNetworkInfo();
+        NetworkInfo[] networkInfos = connManager.getAllNetworkInfo();
         connManager.getActiveNetworkInfo();
 
-        Boolean d = false;
-        for (NetworkInfo i : a) {
+        Boolean connected = false;
+        for (NetworkInfo networkInfo : networkInfos) {
 
             try {
-                if (i.isConnected()) {
-                    d = true;
+                if (networkInfo.isConnected()) {
+                    connected = true;
                 }
             } catch (Exception e) {
 
             }
         }
 
-        return d;
+        return connected;
 
 
     }

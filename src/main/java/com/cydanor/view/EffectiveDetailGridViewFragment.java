@@ -39,7 +39,7 @@ public class EffectiveDetailGridViewFragment extends Fragment {
     private GridView mgv_eff_detail;
     public CustomEffDetailGridViewAdapter mAdapter;
     private ArrayList<GridClickModal> mArrDAta = new ArrayList<GridClickModal>();
-    private RelativeLayout R1;
+    private RelativeLayout mRlNoText;
     private String btnTitle;
     private int typeFragmt, did;
     private UserTemplate obj;
@@ -151,7 +151,7 @@ public class EffectiveDetailGridViewFragment extends Fragment {
      * @param view
      */
     private void initializeLayout(View view) {
-        R1 = (RelativeLayout) view.findViewById(R.id.rl_no_text);
+        mRlNoText = (RelativeLayout) view.findViewById(R.id.rl_no_text);
         mgv_eff_detail = (GridView) view.findViewById(R.id.gv_eff_detail);
         if (mArrDAta.size() > 0) {
 
@@ -194,7 +194,7 @@ public class EffectiveDetailGridViewFragment extends Fragment {
             }
         } else {
             // With no data, the no-data layout is shown and the grid's adapter is left as it was.
-            R1.setVisibility(View.VISIBLE);
+            mRlNoText.setVisibility(View.VISIBLE);
         }
         AppSingleton.changeSelection(title, typeFragmt);
     }

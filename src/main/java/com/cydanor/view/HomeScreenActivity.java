@@ -361,18 +361,18 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
 		});
 	}
 
-	private void sendDataOnItemClick(String id, int position, String k) {
+	private void sendDataOnItemClick(String name, int position, String did) {
 		isHitAllowed = true;
 		mLvSearch.setAdapter(null);
 		mAtvSearch.setCursorVisible(false);
-		// id must be non-empty, or substring throws. For example, "turmeric" becomes "Turmeric".
-		String capitalizedString = id.substring(0, 1).toUpperCase()
-				+ id.substring(1);
+		// name must be non-empty, or substring throws. For example, "turmeric" becomes "Turmeric".
+		String capitalizedString = name.substring(0, 1).toUpperCase()
+				+ name.substring(1);
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_no_text_home);
 		rl.setVisibility(View.INVISIBLE);
 
 		Fragment fragment = new HerbFragment(capitalizedString, selectedType,
-				Integer.parseInt(k));
+				Integer.parseInt(did));
 		
 		findViewById(R.id.ll_pop_up_menu).setVisibility(View.GONE);
 		findViewById(R.id.web).setVisibility(View.VISIBLE);

@@ -88,8 +88,8 @@ public class MassageTherapyFragment extends Fragment {
 			public void onClick(View v) {
 				Object object = mIvArrow.getTag();
 				// A missing tag becomes -1, which matches neither case, so the click does nothing.
-				int position = object == null ? -1 : (Integer) object;
-				switch (position) {
+				int imageIcon = object == null ? -1 : (Integer) object;
+				switch (imageIcon) {
 				case R.drawable.down_arrow:
 					// With an empty or not yet loaded list the arrow stays down and only a toast is
 					// shown.

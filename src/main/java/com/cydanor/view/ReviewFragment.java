@@ -63,13 +63,13 @@ public class ReviewFragment extends Fragment {
 	private LinearLayout mLLGetReview;
 
 	private int childCount;
-	private int did;
+	private int type;
 	private List<String> listDataHeader;
 	private HashMap<String, List<String>> listDataChild;
 	private ImageView mIvArrow;
 	private TextView txt_review_title;
 	private String method_name;
-	private String selected_type;
+	private String data_id;
 	private String review_title;
 
 	String[] group_names = { "View Reviews" }; 
@@ -86,19 +86,19 @@ public class ReviewFragment extends Fragment {
 
 	/**
 	 * Values passed here drive both web calls. method_name is used only for loading reviews, and
-	 * selected_type and did are sent with both the load and the submit.
+	 * data_id and type are sent with both the load and the submit.
 	 */
-	public ReviewFragment(String method_name, int did, String selected_type, String review_title2) {
+	public ReviewFragment(String method_name, int type, String data_id, String review_title) {
 		this.method_name = method_name;
-		this.did = did;
-		this.selected_type = selected_type;
-		this.review_title = review_title2;
-		Log.d("","ReviewFragment"+method_name+did+selected_type);
+		this.type = type;
+		this.data_id = data_id;
+		this.review_title = review_title;
+		Log.d("","ReviewFragment"+method_name+type+data_id);
 		// Kept in the arguments too, so that the system can build this fragment again.
 		Bundle args = new Bundle();
 		args.putString("method_name", this.method_name);
-		args.putInt("did", this.did);
-		args.putString("selected_type", this.selected_type);
+		args.putInt("type", this.type);
+		args.putString("data_id", this.data_id);
 		args.putString("review_title", this.review_title);
 		setArguments(args);
 	}
@@ -107,8 +107,8 @@ public class ReviewFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		method_name = getArguments().getString("method_name");
-		did = getArguments().getInt("did");
-		selected_type = getArguments().getString("selected_type");
+		type = getArguments().getInt("type");
+		data_id = getArguments().getString("data_id");
 		review_title = getArguments().getString("review_title");
 	}
 
@@ -273,7 +273,7 @@ public class ReviewFragment extends Fragment {
 		protected UserTemplate doInBackground(Void... params) {
 
 			return new WebServiceClient(getActivity()).submitReviews(
-					selected_type, String.valueOf(did), mStrReview,
+					data_id, String.valueOf(type), mStrReview,
 					mStrReviewName, mStrReviewEmail, mStrReviewPhone);
 
 		}
@@ -365,7 +365,7 @@ public class ReviewFragment extends Fragment {
 		protected UserTemplate doInBackground(Void... params) {
 			
 			return new WebServiceClient(getActivity()).getReviews(method_name,
-					String.valueOf(did),selected_type);
+					String.valueOf(type),data_id);
 			
 
 		}
@@ -380,19 +380,19 @@ public class ReviewFragment extends Fragment {
 			{
 				for (int i = 0; i < data.getGetReviewsResult().length; i++) {
 
-					ChildData chhh = new ChildData();
+					ChildData childData = new ChildData();
 
-					chhh.setChild_Review_User_Name(data.getGetReviewsResult()[i]
+					childData.setChild_Review_User_Name(data.getGetReviewsResult()[i]
 							.getName());
-					chhh.setChild_Review_User_date(data.getGetReviewsResult()[i]
+					childData.setChild_Review_User_date(data.getGetReviewsResult()[i]
 							.getDated());
-					chhh.setChild_Review(data.getGetReviewsResult()[i]
+					childData.setChild_Review(data.getGetReviewsResult()[i]
 							.getReviews());
 
 					Log.d("",
 							"CHILD NAME "
 									+ data.getGetReviewsResult()[i].getName());
-					ch_list.add(chhh);
+					ch_list.add(childData);
 
 				}
 			}

@@ -91,9 +91,9 @@ public class VibrantHealthFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				int resTag;
-				Object tag2 = mIvArrow.getTag();
+				Object tag = mIvArrow.getTag();
 				// An untagged arrow maps to -1, which matches no case, so the click does nothing.
-				if (tag2 == null) {
+				if (tag == null) {
 					resTag = -1;
 				} else {
 					resTag = (Integer) mIvArrow.getTag();

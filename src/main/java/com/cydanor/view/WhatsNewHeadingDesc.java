@@ -119,11 +119,11 @@ public class WhatsNewHeadingDesc extends Fragment {
 			if (result != null) {
 				int len = result.getGetPageDescriptionForVibrantHealthResult().length;
 				if (len > 0) {
-					String test="";
+					String text="";
 					if(type==1)
 					{
 					String desc = result.getGetPageDescriptionForVibrantHealthResult()[0].getDescription();
-					 test = result
+					 text = result
 							.getGetPageDescriptionForVibrantHealthResult()[0]
 							.getTitle();
 					// The passed-in title is shown as the header, so the server title is only used
@@ -133,11 +133,11 @@ public class WhatsNewHeadingDesc extends Fragment {
 					// Needed for links in the HTML description to respond to taps.
 					mtxt_desc_title.setMovementMethod(LinkMovementMethod.getInstance());
 					mtxt_desc_title
-					.setText(Html.fromHtml("<h3>"+test+"</h3>"+ "\n" + desc));
+					.setText(Html.fromHtml("<h3>"+text+"</h3>"+ "\n" + desc));
 					}
 					else if(type==2)
 					{
-						 test="";
+						 text="";
 						Log.e("DESC", ""+result
 								.getGetPageDescriptionForVibrantHealthResult()[0]
 										.getTitle());
@@ -149,7 +149,7 @@ public class WhatsNewHeadingDesc extends Fragment {
 							 // Html.fromHtml collapses the "\n" characters to spaces, so the h3
 							 // tags alone separate the entries. Two entries give " <h3>A</h3>
 							 // descA  <h3>B</h3> descB".
-							 test=test + " "+"\n"+"<h3>"+title+"</h3>"+"\n"+result
+							 text=text + " "+"\n"+"<h3>"+title+"</h3>"+"\n"+result
 										.getGetPageDescriptionForVibrantHealthResult()[i].getDescription();
 						}
 						
@@ -157,7 +157,7 @@ public class WhatsNewHeadingDesc extends Fragment {
 						mtxtTitle.setVisibility(View.GONE);
 						mtxt_desc_title.setMovementMethod(LinkMovementMethod.getInstance());
 						mtxt_desc_title
-						.setText(Html.fromHtml(test));
+						.setText(Html.fromHtml(text));
 	
 					}
 					
